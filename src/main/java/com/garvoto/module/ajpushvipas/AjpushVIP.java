@@ -81,7 +81,7 @@ public class AjpushVIP extends UZModule {
     }
 
     public void jsmethod_onResume(UZModuleContext moduleContext) {
-        AjpushVIPUtil.getInstance().onPause();
+        AjpushVIPUtil.getInstance().onResume();
     }
 
     public void jsmethod_clearNotification(UZModuleContext moduleContext) {
