@@ -58,10 +58,12 @@ public class WQPhoto extends UZModule {
             e.printStackTrace();
         }
         intent.putExtra("result", ret.toString());
-        // Requires CameraActivity to be open; its static instance is what gets finished with a
-        // success result.
-        CameraActivity.instance.setResult(RESULT_OK, intent);
-        CameraActivity.instance.finish();
+        // With CameraActivity open, its static instance is finished with a success result;
+        // otherwise nothing happens.
+        if (CameraActivity.instance != null) {
+            CameraActivity.instance.setResult(RESULT_OK, intent);
+            CameraActivity.instance.finish();
+        }
     }
 
     @Override

@@ -59,8 +59,8 @@ public class AjpushVIP extends UZModule {
         // Tags are deduplicated through the set.
         JSONArray listArr = moduleContext.optJSONArray("tags");
         Set<String> setTags = new HashSet<String>();
-        // A missing tags array leaves listArr null, so this loop needs the argument.
-        for (int i = 0; i < listArr.length(); i++) {
+        // A missing tags array leaves listArr null and the set empty.
+        for (int i = 0; listArr != null && i < listArr.length(); i++) {
             try {
                 setTags.add(listArr.getString(i));
             } catch (JSONException e) {
@@ -91,8 +91,8 @@ public class AjpushVIP extends UZModule {
     }
 
     public void jsmethod_isPushStopped(UZModuleContext moduleContext) {
-        // Stopped maps to 0, running to 1.
-        int isSpt = AjpushVIPUtil.getInstance().isPushStopped() ? 0:1;
+        // Stopped maps to 1, running to 0.
+        int isSpt = AjpushVIPUtil.getInstance().isPushStopped() ? 1:0;
         AjpushCallBack.isPushStoppedCallBack(moduleContext,isSpt);
     }
 
@@ -125,7 +125,7 @@ public class AjpushVIP extends UZModule {
     public void jsmethod_removeTags(UZModuleContext moduleContext) {
         JSONArray listArr = moduleContext.optJSONArray("tags");
         Set<String> setTags = new HashSet<String>();
-        for (int i = 0; i < listArr.length(); i++) {
+        for (int i = 0; listArr != null && i < listArr.length(); i++) {
             try {
                 setTags.add(listArr.getString(i));
             } catch (JSONException e) {

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,19 +32,16 @@ public class HelpUtil {
     }
 
     /**
-     * The toast runs on a new thread with its own Looper, so it can be called from a thread
-     * without one; Looper.loop() never returns, so that thread stays alive.
+     * The toast is posted to the main Looper, so it can be called from a thread without one.
      */
     public static void showToast(final String toast, final Context context)
     {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     /**
@@ -147,9 +146,11 @@ public class HelpUtil {
     public static boolean isAppAlive(Context context) {
         if (context != null) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // This call can return null when no processes are listed, and the loop has no check
-            // for that.
+            // This call returns null when no processes are listed; then the app is not in front.
             List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
+            if (processInfos == null) {
+                processInfos = Collections.emptyList();
+            }
             for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
                 if (processInfo.processName.equals(context.getPackageName())) {
                     // Only the foreground importance counts as alive; a process that is running in

@@ -50,8 +50,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	
 	@Override
 	public void onReq(BaseReq baseReq) {
-		// Any request that is not a message carrying a WXAppExtendObject fails a cast and is
-		// dropped by the empty catch.
+		// Any request that is not a message carrying a WXAppExtendObject fails a cast; the catch
+		// closes the screen.
 		try {//点击小程序后处理
 			ShowMessageFromWX.Req req = (ShowMessageFromWX.Req)baseReq;
 			if (req != null){
@@ -66,7 +66,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			    startMyActivity(object);
 				finish();
 			}
-		}catch (Exception e) {}
+		}catch (Exception e) {
+			finish();
+		}
 	}
 	//启动主界面
 	private void startMyActivity(JSONObject object){

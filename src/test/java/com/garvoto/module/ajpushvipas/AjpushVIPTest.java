@@ -111,9 +111,9 @@ public class AjpushVIPTest {
     @Test
     public void stopAndResumePush() throws Exception {
         call("stopPush", "{}");
-        assertEquals("isPushStopped: {\"isStopped\":0}", call("isPushStopped", "{}"));
-        call("resumePush", "{}");
         assertEquals("isPushStopped: {\"isStopped\":1}", call("isPushStopped", "{}"));
+        call("resumePush", "{}");
+        assertEquals("isPushStopped: {\"isStopped\":0}", call("isPushStopped", "{}"));
     }
 
     @Test
@@ -181,6 +181,12 @@ public class AjpushVIPTest {
         Intent started = shadowOf(entrance.getApplication()).getNextStartedActivity();
         assertEquals(EntranceActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"alert\":\"hi\",\"nid\":7}", started.getStringExtra("appParam"));
+
+        // with no process listed the system answers null: the app is not in front either
+        shadowOf(entrance.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
+        notification("NOTIFICATION_OPENED");
+        assertEquals("", received());
+        assertEquals("{\"alert\":\"hi\",\"nid\":7}", shadowOf(entrance.getApplication()).getNextStartedActivity().getStringExtra("appParam"));
     }
 
     @Test
