@@ -56,12 +56,12 @@ public class AjpushVIPUtil  {
         if (instance != null) {
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
 
-            // An empty set takes action 3 and a non-empty set action 2; both go out with sequence
+            // An empty set clears the tags and a non-empty set sets them; both go out with sequence
             // 1.
             if (tags.isEmpty()) {
-                tagAliasBean.action = 3;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
             } else {
-                tagAliasBean.action = 2;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             }
 
             tagAliasBean.tags = tags;
@@ -77,11 +77,11 @@ public class AjpushVIPUtil  {
         if (instance != null) {
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
 
-            // A null or empty alias takes action 3 instead of 2.
+            // A null or empty alias is deleted instead of set.
             if (HelpUtil.isEmptyVal(alias)) {
-                tagAliasBean.action = 3;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
             } else {
-                tagAliasBean.action = 2;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             }
 
             tagAliasBean.alias = alias;

@@ -51,7 +51,7 @@ public class HelpUtil {
     public static String getImei(Context context, String imei) {
         String ret = null;
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             ret = tm.getDeviceId();
         } catch (Exception e) {
             Logger.e(HelpUtil.class.getSimpleName(), e.getMessage());
