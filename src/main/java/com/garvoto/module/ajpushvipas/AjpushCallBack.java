@@ -86,7 +86,7 @@ public class AjpushCallBack {
         if (moduleContext != null) {
             JSONObject ret = new JSONObject();
             try {
-                // The flag comes from the caller: 0 means stopped, 1 means running.
+                // The flag comes from the caller: 1 means stopped, 0 means running.
                 ret.put("isStopped",stop);
                 moduleContext.success(ret, true);
             } catch (JSONException e) {

@@ -41,7 +41,7 @@ public class AjpushVIP extends UZModule {
         // calls do nothing before it.
         pHuaweiPushInterface = new JPluginPlatformInterface(moduleContext.getContext());
         // Debug mode defaults to on.
-        Boolean isDebug = moduleContext.optBoolean("debug", true);
+        boolean isDebug = moduleContext.optBoolean("debug", true);
         AjpushVIPUtil.getInstance().initJpushWithContext(moduleContext.getContext(),isDebug);
         Logger.i("pHuaweiPushInterface", "pHuaweiPushInterfaceInite");
     }

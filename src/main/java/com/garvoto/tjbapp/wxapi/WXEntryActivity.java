@@ -72,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	}
 	//启动主界面
 	private void startMyActivity(JSONObject object){
-		Intent intent = new Intent(android.content.Intent.ACTION_MAIN);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setComponent(new ComponentName(this,EntranceActivity.class));
 		// NEW_TASK and SINGLE_TOP let an existing entrance screen receive the extras through
